@@ -32,7 +32,7 @@ public final class ImageLoadTask implements Runnable {
             }
 
             com.bumptech.glide.o_2 requestOptions = (com.bumptech.glide.o_2) ((com.bumptech.glide.o_2) com.bumptech.glide.c_2.d(image)
-                    .q(ImageUrl.build(url)).y(width, height)).k(g1.k_2.d);
+                    .q(ImageUrl.build(url)).y(width, height)).k(strategy.CacheStrategy.AUTOMATIC);
             String title = this.title;
             v1.a_2 requestBuilder = requestOptions.Z(new ImageLoadListener(image, title, url, useFade));
             if (useFade) {

@@ -1,0 +1,23 @@
+package C1;
+
+import com.fongmi.android.tv.bean.Config;
+
+import java.util.function.Function;
+
+/**
+ * Kind 3 keeps a Config whose url equals url and maps any other to null.
+ */
+public final class i_2 implements Function<Object, Object> {
+    public final String url;
+    public final int kind;
+
+    public i_2(String url, int kind) {
+        this.url = url;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object apply(Object item) {
+        return url.equals(((Config) item).getUrl()) ? item : null;
+    }
+}

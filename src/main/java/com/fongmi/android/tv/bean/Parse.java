@@ -1,0 +1,4 @@
+package com.fongmi.android.tv.bean;
+
+public class Parse {
+}

@@ -1,0 +1,19 @@
+package com.fongmi.android.tv.bean;
+
+import java.util.function.Function;
+
+/**
+ * Kind 5 maps a Config to its id; null stays null.
+ */
+public final class b_2 implements Function<Object, Object> {
+    public final int kind;
+
+    public b_2(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object apply(Object item) {
+        return item == null ? null : ((Config) item).getId();
+    }
+}

@@ -1,0 +1,7 @@
+package exception;
+
+public class LoadException extends Exception {
+    public LoadException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,28 @@
+package misc;
+
+import com.bumptech.glide.c_2;
+import com.bumptech.glide.f;
+import com.fongmi.android.tv.App;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Util {
+    public static int getScreenWidth() {
+        return App.instance.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight() {
+        return App.instance.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /**
+     * The Glide stand-in has no component registry: this is the list of what would register, the
+     * modules in order, then module when there is one.
+     */
+    public static List createRegistry(c_2 glide, List modules, f module) {
+        List registry = new ArrayList(modules);
+        if (module != null) registry.add(module);
+        return registry;
+    }
+}

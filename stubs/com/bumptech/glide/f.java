@@ -1,0 +1,7 @@
+/*
+ * Stand-in for Glide's app module, the last part a registry takes.
+ */
+package com.bumptech.glide;
+
+public class f {
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Glide's connectivity listener, told when connectivity changes.
+ */
+package com.bumptech.glide.manager;
+
+public interface o_2 {
+    void a(boolean isConnected);
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Glide's supplier.
+ */
+package util;
+
+public interface Supplier {
+    Object get();
+}
