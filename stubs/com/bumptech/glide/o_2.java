@@ -1,6 +1,6 @@
 /*
  * Stand-in for Glide's request builder. A load reads the model (a File, or an http(s) address)
- * on a background thread, decodes it with BitmapFactory (a video file gives its frame from
+ * on a background thread, decodes it with BitmapFactory (a video file gives its first frame from
  * MediaMetadataRetriever), scales it to the requested size and hands it on through the callback
  * executor: first to the listener, then, unless the listener took it, to the target.
  */
@@ -81,7 +81,7 @@ public class o_2 extends a_2 {
             if (bitmap == null) {
                 try (MediaMetadataRetriever retriever = new MediaMetadataRetriever()) {
                     retriever.setDataSource(path);
-                    bitmap = retriever.getFrameAtTime();
+                    bitmap = retriever.getFrameAtTime(0);
                 } catch (RuntimeException e) {
                     bitmap = null;
                 }
