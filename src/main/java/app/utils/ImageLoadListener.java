@@ -1,7 +1,8 @@
 package app.utils;
 
+import android.animation.ObjectAnimator;
 import android.util.Log;
-import android.view.animation.AlphaAnimation;
+import android.view.View;
 import android.widget.ImageView;
 
 import request.RequestListener;
@@ -25,9 +26,7 @@ public final class ImageLoadListener implements RequestListener {
     @Override
     public boolean onResourceReady(Object resource, Object model) {
         if (fade) {
-            AlphaAnimation animation = new AlphaAnimation(0f, 1f);
-            animation.setDuration(300);
-            image.startAnimation(animation);
+            ObjectAnimator.ofFloat(image, View.ALPHA, 0f, 1f).setDuration(300).start();
         }
         return false;
     }
