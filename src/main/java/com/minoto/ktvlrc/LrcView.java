@@ -301,6 +301,7 @@ public class LrcView extends View {
   public void setStyle(LrcStyle style) {
     this.style = style;
     if (state != null) {
+      state.style = style;
       initPaints();
       invalidate();
     }

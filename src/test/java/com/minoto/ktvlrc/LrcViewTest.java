@@ -3,6 +3,7 @@ package com.minoto.ktvlrc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,6 +139,7 @@ public class LrcViewTest {
         view.setStyle(style);
         assertEquals(40, ((Paint) view.paints.largePaint).getTextSize(), 0);
         assertEquals(Color.GREEN, ((Paint) view.paints.smallHighlightPaint).getColor());
+        assertSame(style, view.state.style);
     }
 
     private Bitmap draw() {
