@@ -34,7 +34,7 @@ public abstract class AppUtils {
      */
     public static String stripHtml(String str) {
         str = str.replaceAll("\\r?\\n", "<br>");
-        return (Build.VERSION.SDK_INT < 24 ? Html.fromHtml(str).toString() : androidx.media3.exoplayer.audio.m_2.j(str).toString()).replace("\u00A0", "").replace("\u3000", "");
+        return (Build.VERSION.SDK_INT < 24 ? Html.fromHtml(str).toString() : Html.fromHtml(str, Html.FROM_HTML_MODE_LEGACY).toString()).replace("\u00A0", "").replace("\u3000", "");
     }
 
     /**
