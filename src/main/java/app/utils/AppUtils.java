@@ -1,8 +1,10 @@
 package app.utils;
 
-import K.B0_2;
-import K.y0_2;
-import K.z0_2;
+import androidx.core.view.SoftwareKeyboardControllerCompat;
+import androidx.core.view.WindowInsetsControllerImpl;
+import androidx.core.view.WindowInsetsControllerImpl20;
+import androidx.core.view.WindowInsetsControllerImpl26;
+import androidx.core.view.WindowInsetsControllerImpl30;
 
 import base.BaseActivity;
 
@@ -112,24 +114,24 @@ public abstract class AppUtils {
     public static void setTransparentBars(BaseActivity activity) {
         Window window = activity.getWindow();
         View decorView = window.getDecorView();
-        S0.d decorViewWrapper = new S0.d(decorView);
+        SoftwareKeyboardControllerCompat decorViewWrapper = new SoftwareKeyboardControllerCompat(decorView);
 
-        com.bumptech.glide.g_2 mInsetsController;
+        WindowInsetsControllerImpl mInsetsController;
         // The insets controller type depends on the API level; only the API 30 and above variant
         // is also given the window.
         if (Build.VERSION.SDK_INT >= 30) {
-            B0_2 controller30 = new B0_2(window.getInsetsController(), decorViewWrapper);
+            WindowInsetsControllerImpl30 controller30 = new WindowInsetsControllerImpl30(window.getInsetsController(), decorViewWrapper);
             mInsetsController = controller30;
-            controller30.e = window;
+            controller30.window = window;
         } else if (Build.VERSION.SDK_INT >= 26) {
-            mInsetsController = new z0_2(window, decorViewWrapper);
+            mInsetsController = new WindowInsetsControllerImpl26(window, decorViewWrapper);
         } else {
-            mInsetsController = new y0_2(window, decorViewWrapper);
+            mInsetsController = new WindowInsetsControllerImpl20(window, decorViewWrapper);
         }
 
-        mInsetsController.f0();
+        mInsetsController.showBarsBySwipe();
         window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        mInsetsController.F(7);
+        mInsetsController.hide(7);
     }
 
     public static long findMatchingId(String url, List items) {

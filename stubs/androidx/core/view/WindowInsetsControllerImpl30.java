@@ -2,32 +2,29 @@
  * Stand-in for androidx.core's insets controller on API 30 and above, through the platform
  * WindowInsetsController.
  */
-package K;
+package androidx.core.view;
 
 import android.view.Window;
 import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 
-import S0.d;
-import com.bumptech.glide.g_2;
-
-public final class B0_2 extends g_2 {
+public final class WindowInsetsControllerImpl30 extends WindowInsetsControllerImpl {
     public final WindowInsetsController controller;
-    public final d view;
-    public Window e;
+    public final SoftwareKeyboardControllerCompat view;
+    public Window window;
 
-    public B0_2(WindowInsetsController controller, d view) {
+    public WindowInsetsControllerImpl30(WindowInsetsController controller, SoftwareKeyboardControllerCompat view) {
         this.controller = controller;
         this.view = view;
     }
 
     @Override
-    public void f0() {
+    public void showBarsBySwipe() {
         controller.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
     }
 
     @Override
-    public void F(int types) {
+    public void hide(int types) {
         int platform = 0;
         if ((types & 1) != 0) platform |= WindowInsets.Type.statusBars();
         if ((types & 2) != 0) platform |= WindowInsets.Type.navigationBars();
