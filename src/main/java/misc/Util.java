@@ -1,7 +1,7 @@
 package misc;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f;
+import com.bumptech.glide.GeneratedAppGlideModule;
+import com.bumptech.glide.Glide;
 import com.fongmi.android.tv.App;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ public class Util {
      * The Glide stand-in has no component registry: this is the list of what would register, the
      * modules in order, then module when there is one.
      */
-    public static List createRegistry(c_2 glide, List modules, f module) {
+    public static List createRegistry(Glide glide, List modules, GeneratedAppGlideModule module) {
         List registry = new ArrayList(modules);
         if (module != null) registry.add(module);
         return registry;

@@ -7,11 +7,11 @@ public class RequestManager {
     /**
      * A builder that loads a bitmap.
      */
-    public o_2 c() {
-        return new o_2();
+    public RequestBuilder asBitmap() {
+        return new RequestBuilder();
     }
 
-    public o_2 q(Object model) {
-        return c().a0(model);
+    public RequestBuilder load(Object model) {
+        return asBitmap().load(model);
     }
 }

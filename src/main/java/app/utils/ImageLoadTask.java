@@ -2,6 +2,10 @@ package app.utils;
 
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import strategy.CacheStrategy;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -15,8 +19,6 @@ public final class ImageLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        boolean useFade = this.animate;
-        String url = this.url;
         try {
             ImageView image = (ImageView) this.imageRef.get();
             if (image == null) {
@@ -31,14 +33,13 @@ public final class ImageLoadTask implements Runnable {
                 return;
             }
 
-            com.bumptech.glide.o_2 requestOptions = (com.bumptech.glide.o_2) ((com.bumptech.glide.o_2) com.bumptech.glide.c_2.d(image)
-                    .q(ImageUrl.build(url)).y(width, height)).k(strategy.CacheStrategy.AUTOMATIC);
-            String title = this.title;
-            v1.a_2 requestBuilder = requestOptions.Z(new ImageLoadListener(image, title, url, useFade));
-            if (useFade) {
-                ((com.bumptech.glide.o_2) requestBuilder.d()).X(image);
+            RequestBuilder requestOptions = Glide.with(image)
+                    .load(ImageUrl.build(url)).override(width, height).diskCacheStrategy(CacheStrategy.AUTOMATIC);
+            RequestBuilder requestBuilder = requestOptions.listener(new ImageLoadListener(image, title, url, animate));
+            if (animate) {
+                requestBuilder.d().into(image);
             } else {
-                ((com.bumptech.glide.o_2) requestBuilder.o()).X(image);
+                requestBuilder.o().into(image);
             }
         } catch (Throwable tr) {
             // Any failure is printed and ignored, leaving the view unchanged.

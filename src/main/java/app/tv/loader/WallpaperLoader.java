@@ -10,7 +10,12 @@ import android.util.Log;
 
 import bus.EventHub;
 import callback.Callback;
-import com.bumptech.glide.manager.r_2;
+import com.bumptech.glide.GeneratedAppGlideModule;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.manager.ConnectivityCallback;
+import com.bumptech.glide.manager.ConnectivityListener;
+import com.bumptech.glide.manager.FrameworkConnectivityMonitor;
 import com.fongmi.android.tv.App;
 import com.fongmi.android.tv.bean.Config;
 import disk.CacheEntry;
@@ -42,7 +47,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * generation counter, Config and running Future. Others: Glide registry parts, cache editor,
  * connectivity monitor, or sized arrays. Each method casts to one of these layouts.
  */
-public final class WallpaperLoader implements Supplier, com.bumptech.glide.manager.p_2 {
+public final class WallpaperLoader implements Supplier, FrameworkConnectivityMonitor {
 
     public static final int DEFAULT_FLAGS = 0;
 
@@ -59,16 +64,16 @@ public final class WallpaperLoader implements Supplier, com.bumptech.glide.manag
     }
 
     @Override
-    public boolean a() {
+    public boolean register() {
         Lazy holder = (Lazy) context;
         networkAvailable = ((ConnectivityManager) holder.get())
                 .getActiveNetwork() != null;
         try {
             ((ConnectivityManager) holder.get())
-                    .registerDefaultNetworkCallback((r_2) callback);
+                    .registerDefaultNetworkCallback((ConnectivityCallback) callback);
             return true;
         } catch (RuntimeException e) {
-            if (Log.isLoggable("ConnectivityMonitor", 5)) {
+            if (Log.isLoggable("ConnectivityMonitor", Log.WARN)) {
                 Log.w("ConnectivityMonitor", "Failed to register callback", e);
             }
             return false;
@@ -76,9 +81,9 @@ public final class WallpaperLoader implements Supplier, com.bumptech.glide.manag
     }
 
     @Override
-    public void b() {
+    public void unregister() {
         ((ConnectivityManager) ((Lazy) context).get())
-                .unregisterNetworkCallback((r_2) callback);
+                .unregisterNetworkCallback((ConnectivityCallback) callback);
     }
 
     public void abort() throws IOException {
@@ -171,10 +176,10 @@ public final class WallpaperLoader implements Supplier, com.bumptech.glide.manag
         Checks.notNull(app,
                 "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
         // Decodes at screen size with caching off, so a new file at the same path is read again.
-        com.bumptech.glide.o_2 builder = (com.bumptech.glide.o_2) ((com.bumptech.glide.o_2) ((com.bumptech.glide.o_2) ((com.bumptech.glide.o_2) ((com.bumptech.glide.o_2) com.bumptech.glide.c_2.a(app).e
-                .c(app).c().a0(file).q()).d()).y(Util.getScreenWidth(), Util.getScreenHeight())).L()).k(CacheStrategy.NONE);
+        RequestBuilder builder = Glide.get(app).requestManagerRetriever.get(app).asBitmap().load(file).q().d()
+                .override(Util.getScreenWidth(), Util.getScreenHeight()).L().diskCacheStrategy(CacheStrategy.NONE);
         TargetFuture target = new TargetFuture();
-        builder.Y(target, target, builder, Checks.CALLBACK_EXECUTOR);
+        builder.into(target, target, builder, Checks.CALLBACK_EXECUTOR);
         // Blocks until Glide delivers the bitmap or fails.
         Bitmap bitmap = (Bitmap) target.get();
         try (FileOutputStream stream = new FileOutputStream(FileUtil.getCache("wallpaper_cache"))) {
@@ -232,14 +237,14 @@ public final class WallpaperLoader implements Supplier, com.bumptech.glide.manag
         Trace.beginSection("Glide registry");
         networkAvailable = true;
         try {
-            return Util.createRegistry((com.bumptech.glide.c_2) lock, (List) context, (com.bumptech.glide.f) callback);
+            return Util.createRegistry((Glide) lock, (List) context, (GeneratedAppGlideModule) callback);
         } finally {
             networkAvailable = false;
             Trace.endSection();
         }
     }
 
-    public WallpaperLoader(com.bumptech.glide.c_2 glide, List modules, com.bumptech.glide.f module) {
+    public WallpaperLoader(Glide glide, List modules, GeneratedAppGlideModule module) {
         this.lock = glide;
         this.context = modules;
         this.callback = module;
@@ -252,8 +257,8 @@ public final class WallpaperLoader implements Supplier, com.bumptech.glide.manag
         this.context = entry.readable ? null : new boolean[cache.valueCount];
     }
 
-    public WallpaperLoader(Lazy connectivityManager, com.bumptech.glide.manager.o_2 listener) {
-        this.callback = new r_2(this);
+    public WallpaperLoader(Lazy connectivityManager, ConnectivityListener listener) {
+        this.callback = new ConnectivityCallback(this);
         this.context = connectivityManager;
         this.lock = listener;
     }

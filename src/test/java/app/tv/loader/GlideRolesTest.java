@@ -10,7 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
-import com.bumptech.glide.f;
+import com.bumptech.glide.GeneratedAppGlideModule;
 import com.fongmi.android.tv.App;
 import disk.CacheEntry;
 import disk.FileCache;
@@ -33,20 +33,20 @@ public class GlideRolesTest {
         ConnectivityManager manager = App.instance.getSystemService(ConnectivityManager.class);
         List<Boolean> changes = new ArrayList<>();
         WallpaperLoader monitor = new WallpaperLoader(new Lazy(() -> manager), changes::add);
-        assertTrue(monitor.a());
+        assertTrue(monitor.register());
         assertTrue(monitor.networkAvailable);
         ConnectivityManager.NetworkCallback callback = shadowOf(manager).getNetworkCallbacks().iterator().next();
         callback.onLost(manager.getActiveNetwork());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(false), changes);
         assertFalse(monitor.networkAvailable);
-        monitor.b();
+        monitor.unregister();
         assertTrue(shadowOf(manager).getNetworkCallbacks().isEmpty());
     }
 
     @Test
     public void registryIsBuiltOnceAtATime() {
-        f module = new f();
+        GeneratedAppGlideModule module = new GeneratedAppGlideModule();
         assertEquals(List.of("a", "b", module), new WallpaperLoader(null, List.of("a", "b"), module).get());
         WallpaperLoader[] self = new WallpaperLoader[1];
         List<Object> reentrant = new AbstractList<Object>() {

@@ -3,6 +3,6 @@
  */
 package com.bumptech.glide.manager;
 
-public interface o_2 {
-    void a(boolean isConnected);
+public interface ConnectivityListener {
+    void onConnectivityChanged(boolean isConnected);
 }

@@ -13,8 +13,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import request.BaseRequestOptions;
 import request.RequestListener;
-import v1.a_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -24,17 +24,17 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class o_2 extends a_2 {
+public class RequestBuilder extends BaseRequestOptions<RequestBuilder> {
     private static final ExecutorService loader = Executors.newCachedThreadPool();
     private Object model;
     private RequestListener listener;
 
-    public o_2 a0(Object model) {
+    public RequestBuilder load(Object model) {
         this.model = model;
         return this;
     }
 
-    public o_2 Z(RequestListener listener) {
+    public RequestBuilder listener(RequestListener listener) {
         this.listener = listener;
         return this;
     }
@@ -42,9 +42,9 @@ public class o_2 extends a_2 {
     /**
      * Sets the bitmap on the view on the main looper; a failure leaves the view as it was.
      */
-    public void X(ImageView view) {
+    public void into(ImageView view) {
         Handler main = new Handler(Looper.getMainLooper());
-        Y(new RequestListener() {
+        into(new RequestListener() {
             @Override
             public boolean onResourceReady(Object resource, Object model) {
                 view.setImageBitmap((Bitmap) resource);
@@ -58,7 +58,7 @@ public class o_2 extends a_2 {
         }, listener, this, main::post);
     }
 
-    public void Y(RequestListener target, RequestListener listener, a_2 options, Executor executor) {
+    public void into(RequestListener target, RequestListener listener, BaseRequestOptions<?> options, Executor executor) {
         loader.execute(() -> {
             try {
                 Bitmap bitmap = decode();

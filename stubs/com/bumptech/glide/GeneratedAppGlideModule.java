@@ -3,5 +3,5 @@
  */
 package com.bumptech.glide;
 
-public class f {
+public class GeneratedAppGlideModule {
 }

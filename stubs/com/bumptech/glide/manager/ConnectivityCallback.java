@@ -11,11 +11,11 @@ import android.os.Looper;
 
 import app.tv.loader.WallpaperLoader;
 
-public final class r_2 extends ConnectivityManager.NetworkCallback {
+public final class ConnectivityCallback extends ConnectivityManager.NetworkCallback {
     private final WallpaperLoader monitor;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    public r_2(WallpaperLoader monitor) {
+    public ConnectivityCallback(WallpaperLoader monitor) {
         this.monitor = monitor;
     }
 
@@ -33,7 +33,7 @@ public final class r_2 extends ConnectivityManager.NetworkCallback {
         handler.post(() -> {
             boolean changed = monitor.networkAvailable != connected;
             monitor.networkAvailable = connected;
-            if (changed) ((o_2) monitor.lock).a(connected);
+            if (changed) ((ConnectivityListener) monitor.lock).onConnectivityChanged(connected);
         });
     }
 }
