@@ -10,7 +10,7 @@ public final class ListenerSet {
         void invoke(Object listener);
     }
 
-    public static void a(CopyOnWriteArraySet listeners, int eventFlag, Event event) {
+    public static void iterateListeners(CopyOnWriteArraySet listeners, int eventFlag, Event event) {
         for (Object listener : listeners) event.invoke(listener);
     }
 }

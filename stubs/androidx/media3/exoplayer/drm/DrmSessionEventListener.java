@@ -13,7 +13,7 @@ public interface DrmSessionEventListener {
             this.windowIndex = windowIndex;
         }
 
-        public static void c(EventDispatcher dispatcher, DrmSessionEventListener listener, int state) {
+        public static void drmSessionAcquired(EventDispatcher dispatcher, DrmSessionEventListener listener, int state) {
             listener.onDrmSessionAcquired(dispatcher.windowIndex, state);
         }
     }

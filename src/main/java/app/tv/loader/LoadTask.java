@@ -4,7 +4,7 @@ import future.FutureListener;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.media3.common.util.ListenerSet;
 import androidx.media3.exoplayer.drm.DrmSessionEventListener;
 
@@ -103,7 +103,7 @@ public final class LoadTask implements Runnable {
                 break;
             }
             case 3: {
-                y_2 listener = (y_2) extra;
+                MutableLiveData listener = (MutableLiveData) extra;
                 model.ResultModel holder = (model.ResultModel) target;
                 AtomicInteger generation2 = holder.generation;
                 // Waits at most Constants.TIMEOUT ms. A null future delivers nothing at all.
@@ -112,7 +112,7 @@ public final class LoadTask implements Runnable {
                     if (future != null) {
                         Result result = (Result) future.get(Constants.TIMEOUT, TimeUnit.MILLISECONDS);
                         if (generation2.get() == arg) {
-                            listener.f(result);
+                            listener.postValue(result);
                         }
                     }
                 } catch (Throwable error) {
@@ -124,9 +124,9 @@ public final class LoadTask implements Runnable {
                     if (error instanceof TimeoutException) return;
                     if (error instanceof InterruptedException) return;
                     if (error.getCause() instanceof exception.LoadException) {
-                        listener.f(Result.error(error.getCause().getMessage()));
+                        listener.postValue(Result.error(error.getCause().getMessage()));
                     } else {
-                        listener.f(Result.empty());
+                        listener.postValue(Result.empty());
                     }
                     if (holder.debug) log.Logger.tag("Throwable").error(error, String.valueOf(error.getMessage()));
                     error.printStackTrace();
@@ -137,10 +137,10 @@ public final class LoadTask implements Runnable {
                 ((FutureListener) target).onComplete(arg, (ListenableFuture) extra);
                 break;
             case 5:
-                ListenerSet.a((CopyOnWriteArraySet) target, arg, (ListenerSet.Event) extra);
+                ListenerSet.iterateListeners((CopyOnWriteArraySet) target, arg, (ListenerSet.Event) extra);
                 break;
             case 6:
-                DrmSessionEventListener.EventDispatcher.c((DrmSessionEventListener.EventDispatcher) target, (DrmSessionEventListener) extra, arg);
+                DrmSessionEventListener.EventDispatcher.drmSessionAcquired((DrmSessionEventListener.EventDispatcher) target, (DrmSessionEventListener) extra, arg);
                 break;
             // Any kind outside 0 to 6 lands here and assumes a ConfigLoader whose listener is a
             // DiagnosticListener.

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertSame;
 
 import android.os.Build;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.media3.common.util.ListenerSet;
 import androidx.media3.exoplayer.drm.DrmSessionEventListener;
 
@@ -42,7 +42,7 @@ public class LoadTaskTest {
         ResultModel model = new ResultModel();
         model.future = future;
         model.debug = debug;
-        y_2 live = new y_2();
+        MutableLiveData live = new MutableLiveData();
         App.instance.executor.submit(new LoadTask(arg, model, live, 3)).get(5, TimeUnit.SECONDS);
         return live.getValue();
     }
