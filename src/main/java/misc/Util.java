@@ -1,5 +1,7 @@
 package misc;
 
+import android.content.Context;
+
 import com.bumptech.glide.GeneratedAppGlideModule;
 import com.bumptech.glide.Glide;
 import com.fongmi.android.tv.App;
@@ -8,6 +10,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Util {
+    public static float dp2px(Context context, int dp) {
+        return dp * context.getResources().getDisplayMetrics().density;
+    }
+
     public static int getScreenWidth() {
         return App.instance.getResources().getDisplayMetrics().widthPixels;
     }

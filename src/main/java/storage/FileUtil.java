@@ -16,6 +16,13 @@ public class FileUtil {
         return new File(App.instance.getCacheDir(), name);
     }
 
+    /**
+     * The wallpaper's local file for a slot.
+     */
+    public static File getWallpaper(int slot) {
+        return new File(App.instance.getFilesDir(), "wallpaper_" + slot);
+    }
+
     public static void delete(File file) {
         file.delete();
     }

@@ -136,7 +136,7 @@ public abstract class AppUtils {
 
     public static long findMatchingId(String url, List items) {
         // Returns 0 when no item matches.
-        return (Long) items.stream().map(new C1.i_2(url, 3)).map(new com.fongmi.android.tv.bean.b_2(5)).filter(new C1.f(14)).findFirst().orElse(0L);
+        return (Long) items.stream().map(new ConfigUrlMatcher(url, 3)).map(new com.fongmi.android.tv.bean.ConfigToId(5)).filter(new NotNullFilter(14)).findFirst().orElse(0L);
     }
 
     public static Date parseDate(SimpleDateFormat format, String date) {

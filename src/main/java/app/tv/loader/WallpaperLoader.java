@@ -106,7 +106,7 @@ public final class WallpaperLoader implements Supplier, FrameworkConnectivityMon
      * Runs on the executor through LoadTask kind 2. arg is the token from scheduleLoad.
      */
     public void downloadWallpaper(int arg, String url, Callback callback) throws IOException, InterruptedException, ExecutionException {
-        File file = com.bumptech.glide.d.L(0);
+        File file = FileUtil.getWallpaper(0);
         FileUtil.delete(FileUtil.getCache("wallpaper_cache"));
         if (url.startsWith("file")) {
             FileUtil.copy(FileUtil.toFile(url), file);

@@ -25,7 +25,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.bumptech.glide.d;
+import misc.Util;
 
 import java.io.BufferedReader;
 import java.io.StringReader;
@@ -40,7 +40,7 @@ import java.util.regex.Pattern;
 public class LrcView extends View {
   public LrcCallback callback;
   public final LrcPaints paints = new LrcPaints(5);
-  public LrcStyle style = new LrcStyle(d.j0(this.getContext(), 16), d.j0(this.getContext(), 14), d.j0(this.getContext(), 10), d.j0(this.getContext(), 16));
+  public LrcStyle style = new LrcStyle(Util.dp2px(this.getContext(), 16), Util.dp2px(this.getContext(), 14), Util.dp2px(this.getContext(), 10), Util.dp2px(this.getContext(), 16));
   public final TickTask tickTask = new TickTask(this, 6);
   public Handler handler;
   public LrcState state;

@@ -152,7 +152,7 @@ public class WallpaperLoaderTest {
     public void gifAndVideoSetTheirWallType() throws Exception {
         load(file(GIF));
         assertEquals(1, setting("wall_type"));
-        String local = com.bumptech.glide.d.L(0).getAbsolutePath();
+        String local = storage.FileUtil.getWallpaper(0).getAbsolutePath();
         ShadowMediaMetadataRetriever.addMetadata(local, 12, "video/mp4");
         ShadowMediaMetadataRetriever.addFrame(local, 0, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
         assertEquals(List.of("start", "success"), load(file(new byte[] {1, 2, 3})).calls);

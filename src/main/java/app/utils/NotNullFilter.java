@@ -1,14 +1,14 @@
-package C1;
+package app.utils;
 
 import java.util.function.Predicate;
 
 /**
- * Kind 14 keeps what i_2 matched, the non-null values.
+ * Kind 14 keeps what ConfigUrlMatcher matched, the non-null values.
  */
-public final class f implements Predicate<Object> {
+public final class NotNullFilter implements Predicate<Object> {
     public final int kind;
 
-    public f(int kind) {
+    public NotNullFilter(int kind) {
         this.kind = kind;
     }
 

@@ -5,10 +5,10 @@ import java.util.function.Function;
 /**
  * Kind 5 maps a Config to its id; null stays null.
  */
-public final class b_2 implements Function<Object, Object> {
+public final class ConfigToId implements Function<Object, Object> {
     public final int kind;
 
-    public b_2(int kind) {
+    public ConfigToId(int kind) {
         this.kind = kind;
     }
 

@@ -1,4 +1,4 @@
-package C1;
+package app.utils;
 
 import com.fongmi.android.tv.bean.Config;
 
@@ -7,11 +7,11 @@ import java.util.function.Function;
 /**
  * Kind 3 keeps a Config whose url equals url and maps any other to null.
  */
-public final class i_2 implements Function<Object, Object> {
+public final class ConfigUrlMatcher implements Function<Object, Object> {
     public final String url;
     public final int kind;
 
-    public i_2(String url, int kind) {
+    public ConfigUrlMatcher(String url, int kind) {
         this.url = url;
         this.kind = kind;
     }
