@@ -37,7 +37,7 @@ public class LrcState {
    */
   public void drawWords(Canvas canvas, int index, boolean firstRow) {
     LrcLine line = (LrcLine) lines.get(index);
-    Paint paint = (Paint) (index == currentIndex ? paints.largePaint : paints.smallPaint);
+    Paint paint = index == currentIndex ? paints.largePaint : paints.smallPaint;
     long elapsed = currentTime - line.startTime;
     float sung = 0;
     line.wordWidths.clear();
@@ -54,7 +54,7 @@ public class LrcState {
    */
   public void drawEntry(Canvas canvas, int index, boolean current, boolean firstRow) {
     LrcEntry entry = (LrcEntry) lines.get(index);
-    Paint paint = (Paint) (current ? paints.largePaint : paints.smallPaint);
+    Paint paint = current ? paints.largePaint : paints.smallPaint;
     float sung = paint.measureText(entry.text) * share(currentTime - entry.time, entry.duration);
     drawLine(canvas, entry.text, current, firstRow, sung);
   }
@@ -69,9 +69,9 @@ public class LrcState {
    * text, then the highlight clipped to the sung width.
    */
   private void drawLine(Canvas canvas, String text, boolean current, boolean firstRow, float sung) {
-    Paint paint = (Paint) (current ? paints.largePaint : paints.smallPaint);
-    Paint stroke = (Paint) (current ? paints.largeStrokePaint : paints.smallStrokePaint);
-    Paint highlight = (Paint) (current ? paints.largeHighlightPaint : paints.smallHighlightPaint);
+    Paint paint = current ? paints.largePaint : paints.smallPaint;
+    Paint stroke = current ? paints.largeStrokePaint : paints.smallStrokePaint;
+    Paint highlight = current ? paints.largeHighlightPaint : paints.smallHighlightPaint;
     float width = paint.measureText(text);
     float x = firstRow ? style.padding : view.getWidth() - style.padding - width;
     float y = style.padding + style.largeTextSize;

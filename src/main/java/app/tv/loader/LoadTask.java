@@ -48,9 +48,6 @@ public final class LoadTask implements Runnable {
 
     @Override
     public final void run() {
-        Object extra = this.extra;
-        int arg = this.arg;
-        Object target = this.target;
         // kind selects which deferred call this task performs
         switch (kind) {
             case 0: {
@@ -79,7 +76,7 @@ public final class LoadTask implements Runnable {
                     loader.downloadWallpaper(arg, config.getUrl(), callback);
                     // config was read before the download, so this also skips the update when
                     // setConfig swapped the config meanwhile.
-                    if (generation.get() == arg && config.equals((Config) loader.context)) {
+                    if (generation.get() == arg && config.equals(loader.context)) {
                         config.update();
                     }
                 } catch (Throwable error) {

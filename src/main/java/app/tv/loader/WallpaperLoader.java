@@ -126,8 +126,8 @@ public final class WallpaperLoader implements Supplier, FrameworkConnectivityMon
         if (((AtomicInteger) lock).get() != arg) {
             return;
         }
-        // Key 12 is the MIME type and key 17 is has-video. A video MIME type keeps true. Otherwise
-        // the has-video flag decides, and any probe failure gives false.
+        // A video MIME type keeps true. Otherwise the has-video flag decides, and any probe failure
+        // gives false.
         boolean isVideo = true;
         String mimeType = null;
         try {
@@ -150,9 +150,9 @@ public final class WallpaperLoader implements Supplier, FrameworkConnectivityMon
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 try {
                     retriever.setDataSource(file.getAbsolutePath());
-                    String videoMime = retriever.extractMetadata(12);
+                    String videoMime = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
                     if (videoMime == null || !videoMime.startsWith("video/")) {
-                        isVideo = "yes".equalsIgnoreCase(retriever.extractMetadata(17));
+                        isVideo = "yes".equalsIgnoreCase(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO));
                     }
                 } catch (Throwable e) {
                     // Releases on failure too, keeping a release error as suppressed, then
@@ -210,7 +210,7 @@ public final class WallpaperLoader implements Supplier, FrameworkConnectivityMon
                 written[0] = true;
             }
 
-            cacheFile = ((CacheEntry) lock).dirtyFiles[0];
+            cacheFile = entry.dirtyFiles[0];
             ((FileCache) callback).directory.mkdirs();
         }
         return cacheFile;
@@ -222,7 +222,7 @@ public final class WallpaperLoader implements Supplier, FrameworkConnectivityMon
         int token = ((AtomicInteger) this.lock).incrementAndGet();
         Future task = (Future) this.callback;
         if (task != null && !task.isDone()) {
-            ((Future) this.callback).cancel(true);
+            task.cancel(true);
         }
         LoadTask runnable = new LoadTask(token, this, callback, 2);
         this.callback = App.instance.executor.submit(runnable);

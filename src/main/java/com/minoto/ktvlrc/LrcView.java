@@ -32,7 +32,6 @@ import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.regex.Pattern;
 
 /**
  * Shows at most two lyric lines, the current one and the next; with a null state nothing is drawn.
@@ -68,16 +67,16 @@ public class LrcView extends View {
     paints.largePaint = createPaint(style.largeTextSize, Color.WHITE, true);
     paints.largeHighlightPaint = createPaint(style.largeTextSize, style.highlightColor, true);
     paints.largeStrokePaint = createPaint(style.largeTextSize, Color.BLACK, true);
-    ((Paint) paints.largeStrokePaint).setStyle(Paint.Style.STROKE);
-    ((Paint) paints.largeStrokePaint).setStrokeWidth(8.0f);
-    ((Paint) paints.largeStrokePaint).setStrokeJoin(Paint.Join.ROUND);
+    paints.largeStrokePaint.setStyle(Paint.Style.STROKE);
+    paints.largeStrokePaint.setStrokeWidth(8.0f);
+    paints.largeStrokePaint.setStrokeJoin(Paint.Join.ROUND);
 
     paints.smallPaint = createPaint(style.smallTextSize, style.textColor, false);
     paints.smallHighlightPaint = createPaint(style.smallTextSize, style.highlightColor, false);
     paints.smallStrokePaint = createPaint(style.smallTextSize, Color.BLACK, false);
-    ((Paint) paints.smallStrokePaint).setStyle(Paint.Style.STROKE);
-    ((Paint) paints.smallStrokePaint).setStrokeWidth(8.0f);
-    ((Paint) paints.smallStrokePaint).setStrokeJoin(Paint.Join.ROUND);
+    paints.smallStrokePaint.setStyle(Paint.Style.STROKE);
+    paints.smallStrokePaint.setStrokeWidth(8.0f);
+    paints.smallStrokePaint.setStrokeJoin(Paint.Join.ROUND);
   }
 
   /**
@@ -208,7 +207,6 @@ public class LrcView extends View {
 
       switch (state.type) {
         case 0:
-          Pattern lineRegex = LrcPatterns.LINE;
           ArrayList<LrcLine> lines = new ArrayList<>();
 
           // CRLF is turned into LF first, so no line keeps a trailing carriage return; lines that
@@ -273,10 +271,10 @@ public class LrcView extends View {
             entries = new ArrayList<>();
 
             for (int i = 0; i < timestamps.size(); ++i) {
-              long time = (Long) timestamps.get(i);
+              long time = timestamps.get(i);
               LrcEntry entry = entryMap.get(time);
               if (i < timestamps.size() - 1) {
-                entry.duration = (Long) timestamps.get(i + 1) - time;    // 设置時長
+                entry.duration = timestamps.get(i + 1) - time;    // 设置時長
               } else {
                 entry.duration = 5000L;
               }

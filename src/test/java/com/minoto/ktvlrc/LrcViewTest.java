@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.os.Looper;
 
 import lrc.LrcEntry;
@@ -137,8 +136,8 @@ public class LrcViewTest {
         LrcStyle style = new LrcStyle(40, 30, 10, 5);
         style.highlightColor = Color.GREEN;
         view.setStyle(style);
-        assertEquals(40, ((Paint) view.paints.largePaint).getTextSize(), 0);
-        assertEquals(Color.GREEN, ((Paint) view.paints.smallHighlightPaint).getColor());
+        assertEquals(40, view.paints.largePaint.getTextSize(), 0);
+        assertEquals(Color.GREEN, view.paints.smallHighlightPaint.getColor());
         assertSame(style, view.state.style);
     }
 
