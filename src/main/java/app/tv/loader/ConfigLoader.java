@@ -86,7 +86,7 @@ public final class ConfigLoader {
         this.listener = listener;
         this.assetPath = assetPath;
         this.cacheFile = cacheFile;
-        int sdk = android.os.Build.VERSION.SDK_INT;
+        int sdk = Build.VERSION.SDK_INT;
         // Pick the byte table matching the running SDK level
         byte[] key;
         // SDK ranges map to tables: 24 to 25, 26, 27, 28 to 30, and 31 to 34. Outside 24 to 34,
